@@ -1,0 +1,20 @@
+package com.belmelia.android.action.close;
+
+import com.belmelia.android.R;
+import com.belmelia.android.action.Action;
+import com.belmelia.android.dispatch.GestureSession;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionInfo;
+
+/**
+ * Links this action to CloseAppFragment and its icons and title. run does nothing when invoked.
+ */
+@ActionInfo(fragment=CloseAppFragment.class, iconHighlighted=R.drawable.action_close_app_hl, icon=R.drawable.action_close_app, title=R.string.action_close_app)
+public class CloseAppAction extends Action<CloseAppSetting> {
+	public CloseAppAction(GestureSession session, CloseAppSetting setting) {
+		super(session, setting);
+    } 
+
+	@Override
+	public void run() {
+  }
+}

@@ -1,0 +1,18 @@
+package com.belmelia.android.action.home;
+
+import com.belmelia.android.action.ActionFragment;
+import com.belmelia.android.gui.ActionHelp;
+import com.belmelia.android.gui.annotation.FragmentInfo;
+
+@FragmentInfo(action = HomeAction.class)
+@ActionHelp(layout = 2130903062, label = 2131296351, description = 2131296435)
+public class HomeFragment extends ActionFragment<HomeSetting>{
+
+	/**
+	 * Nothing to check: the home setting stores no user-entered values.
+	 */
+	@Override
+	protected void validateSetting() {
+	}
+
+}

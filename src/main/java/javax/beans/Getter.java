@@ -1,0 +1,8 @@
+package javax.beans;
+
+/**
+ * Reads an attribute by name, reporting failure as IllegalAccessException.
+ */
+public interface Getter<T> {
+    public Object get(final String s) throws IllegalAccessException;
+}
