@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.belmelia.android.Klick;
 import com.belmelia.android.ServiceProvider;
-import com.belmelia.android.action.Action2;
+import com.belmelia.android.action.Action;
 import com.belmelia.android.action.ActionSetting;
 import com.belmelia.android.analysis.BehaviorListener;
 import com.belmelia.android.entity.GestureAction;
@@ -67,13 +67,13 @@ public class GestureDispatcher implements
 	 * The action class must have a public constructor taking exactly (GestureSession,
 	 * settingClass). Any lookup or construction failure is logged and yields null.
 	 */
-	private Action2<?> createAction(GestureSession session,
+	private Action<?> createAction(GestureSession session,
 			Class<?> actionClass, Class<?> settingClass, Object settingObject) {
-		Action2<?> action = null;
+		Action<?> action = null;
 		try {
 			Constructor<?> constructor = actionClass.getConstructor(
 					GestureSession.class, settingClass);
-			action = (Action2<?>) constructor.newInstance(session,
+			action = (Action<?>) constructor.newInstance(session,
 					settingObject);
 		} catch (Exception e) {
 			logger.error(e);
@@ -82,7 +82,7 @@ public class GestureDispatcher implements
 	}
 
 	/**
-	 * The action name is a fully qualified class name and must be a subtype of Action2, else null.
+	 * The action name is a fully qualified class name and must be a subtype of Action, else null.
 	 */
 	private Class<?> resolveActionClass(GestureAction gestureAction) {
 		Class<?> actionClass = null;
@@ -91,7 +91,7 @@ public class GestureDispatcher implements
 			return null;
 		try {
 			actionClass = Class.forName(gestureAction.getAction());
-			if (!Action2.class.isAssignableFrom(actionClass)) {
+			if (!Action.class.isAssignableFrom(actionClass)) {
 				logger.warn("Invalid action name " + gestureAction.getAction());
 				return null;
 			}
@@ -104,7 +104,7 @@ public class GestureDispatcher implements
 
 	/**
 	 * The setting type is the first type argument of the direct generic superclass, e.g. X extends
-	 * Action2<FooSetting> yields FooSetting.
+	 * Action<FooSetting> yields FooSetting.
 	 */
 	@SuppressWarnings("unchecked")
 	private Class<? extends ActionSetting> resolveSettingClass(
@@ -157,7 +157,7 @@ public class GestureDispatcher implements
 		GestureSession session = new GestureSession(klick, gesture);
 		boolean ret = false;
 		try {
-			Action2<?> action = createAction(session, actionClass,
+			Action<?> action = createAction(session, actionClass,
 					settingClass, setting);
 			if (action == null)
 				return false;

@@ -164,7 +164,7 @@ public class GestureSession extends ContextWrapper implements Handler.Callback,
 	 * Must run at most once, because a second unregisterReceiver of the same receiver throws
 	 * IllegalArgumentException. Listeners are notified only after the locks are released.
 	 */
-	final synchronized void destroy() {
+	public final synchronized void destroy() {
 		if ((features & 2) != 0 && wakeLock.isHeld()) {
 			wakeLock.release();
 		}

@@ -1,5 +1,6 @@
 package com.belmelia.android.action.close;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,11 +11,11 @@ import android.widget.ImageView;
 import com.belmelia.android.R;
 import com.belmelia.android.action.ActionFragment;
 import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
-import com.belmelia.android.gui.ActionFragmentInfo.ActionLink;
+import com.belmelia.android.gui.ActionFragmentInfo;
 import com.belmelia.android.gui.ActivityResultCallback;
-import com.belmelia.android.gui.HostActivity;
+import com.belmelia.android.gui.ResultActivity;
 
-@ActionLink(action=CloseAppAction.class)
+@ActionFragmentInfo(action=CloseAppAction.class)
 @ActionHelp(layout=R.layout.frgment_maintab, title=R.string.action_normal_title, text=R.string.action_dummy)
 public class CloseAppFragment extends ActionFragment<CloseAppSetting> implements ActivityResultCallback {
 	
@@ -24,9 +25,9 @@ public class CloseAppFragment extends ActionFragment<CloseAppSetting> implements
 	public void onCreate(Bundle savedInstanceState) {
 		// Registers for request code 0x05 once super.onCreate has run. The code must match the one
 		// CloseAppClickListener passes to startActivityForResult, or results are not routed to
-		// onResult. The activity must be a HostActivity or the cast throws.
+		// onResult. The activity must be a ResultActivity or the cast throws.
 		super.onCreate(savedInstanceState);
-		((HostActivity) getActivity()).setResultCallback(0x05, this);
+		((ResultActivity) getActivity()).setResultCallback(0x05, this);
 	}
 	
 	@Override
@@ -47,5 +48,8 @@ public class CloseAppFragment extends ActionFragment<CloseAppSetting> implements
 
 	@Override
 	public void onResult(int resultCode, Intent data) {
+		if (Activity.RESULT_OK == resultCode) {
+			getSetting().setPackageName(data.getExtras().getString("param-application-pname"));
+		}
 	}
 }

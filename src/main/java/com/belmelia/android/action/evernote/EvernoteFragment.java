@@ -9,9 +9,9 @@ import android.widget.RadioGroup;
 import com.belmelia.android.R;
 import com.belmelia.android.action.ActionFragment;
 import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
-import com.belmelia.android.gui.ActionFragmentInfo.ActionLink;
+import com.belmelia.android.gui.ActionFragmentInfo;
 
-@ActionLink(action=EvernoteAction.class)
+@ActionFragmentInfo(action=EvernoteAction.class)
 @ActionHelp(layout=R.layout.fragment_normal_actiontabs, title=R.string.action_normal_title, text=2131296437)
 public class EvernoteFragment extends ActionFragment<EvernoteSetting> {
 
@@ -26,10 +26,10 @@ public class EvernoteFragment extends ActionFragment<EvernoteSetting> {
 		// Unknown stored values select the simple option, matching the fallback to 0 in
 		// EvernoteAction.run.
 		switch (getSetting().getResource()) {
-			case 0: mRadioGroup.check(R.id.radio_simple); break;
-			case 1: mRadioGroup.check(R.id.radio_voice); break;
-			case 2: mRadioGroup.check(R.id.radio_snapshot); break;
-			default: mRadioGroup.check(R.id.radio_simple); break;
+			case 0: mRadioGroup.check(R.id.option_simple_resource); break;
+			case 1: mRadioGroup.check(R.id.option_voice_resource); break;
+			case 2: mRadioGroup.check(R.id.option_snapshot_resource); break;
+			default: mRadioGroup.check(R.id.option_simple_resource); break;
 		}
 		
 		// Attached after the initial check, so restoring the saved selection does not trigger the

@@ -1,13 +1,13 @@
 package com.belmelia.android.action.flashlight;
 
-import com.belmelia.android.action.BaseAction;
+import com.belmelia.android.action.Action;
 import com.belmelia.android.dispatch.GestureSession;
 import com.belmelia.android.gui.ToastUtil;
-import com.belmelia.android.gui.ActionInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionInfo;
 import com.belmelia.android.util.CameraManager;
 
-@ActionInfo(fragment = FlashlightFragment.class, icon = 2130837658, image = 2130837659, title = 2131296281 )
-public class FlashlightAction extends BaseAction<FlashlightSetting> {
+@ActionInfo(fragment = FlashlightFragment.class, icon = 2130837658, iconHighlighted = 2130837659, title = 2131296281 )
+public class FlashlightAction extends Action<FlashlightSetting> {
 
 	public FlashlightAction(GestureSession session, FlashlightSetting setting) {
 		super(session, setting);

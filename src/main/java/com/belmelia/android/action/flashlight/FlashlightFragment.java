@@ -1,11 +1,11 @@
 package com.belmelia.android.action.flashlight;
 
 import com.belmelia.android.action.ActionFragment;
-import com.belmelia.android.gui.ActionHelp;
-import com.belmelia.android.gui.annotation.FragmentInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
+import com.belmelia.android.gui.ActionFragmentInfo;
 
-@FragmentInfo(action = FlashlightAction.class)
-@ActionHelp(layout = 2130903061, label = 2131296351, description = 2131296424)
+@ActionFragmentInfo(action = FlashlightAction.class)
+@ActionHelp(layout = 2130903061, title = 2131296351, text = 2131296424)
 public class FlashlightFragment extends ActionFragment<FlashlightSetting> {
 
 	/**

@@ -1,11 +1,11 @@
 package com.belmelia.android.action.home;
 
 import com.belmelia.android.action.ActionFragment;
-import com.belmelia.android.gui.ActionHelp;
-import com.belmelia.android.gui.annotation.FragmentInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
+import com.belmelia.android.gui.ActionFragmentInfo;
 
-@FragmentInfo(action = HomeAction.class)
-@ActionHelp(layout = 2130903062, label = 2131296351, description = 2131296435)
+@ActionFragmentInfo(action = HomeAction.class)
+@ActionHelp(layout = 2130903062, title = 2131296351, text = 2131296435)
 public class HomeFragment extends ActionFragment<HomeSetting>{
 
 	/**

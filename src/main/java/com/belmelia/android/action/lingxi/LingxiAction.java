@@ -4,12 +4,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belmelia.android.action.BaseAction;
+import com.belmelia.android.action.Action;
 import com.belmelia.android.dispatch.GestureSession;
-import com.belmelia.android.gui.ActionInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionInfo;
 
-@ActionInfo(fragment = LingxiFragment.class, icon = 2130837677, image = 2130837678, title = 2131296286)
-public class LingxiAction extends BaseAction<LingxiSetting> {
+@ActionInfo(fragment = LingxiFragment.class, icon = 2130837677, iconHighlighted = 2130837678, title = 2131296286)
+public class LingxiAction extends Action<LingxiSetting> {
 
 	public LingxiAction(GestureSession session, LingxiSetting setting) {
 		super(session, setting);

@@ -1,9 +1,11 @@
 package com.belmelia.android.action.lingxi;
 
 import com.belmelia.android.action.ActionFragment;
-import com.belmelia.android.gui.ActionHelp;
+import com.belmelia.android.gui.ActionFragmentInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
 
-@ActionHelp(layout = 2130903076, label = 2131296351, description = 2131296433)
+@ActionFragmentInfo(action = LingxiAction.class)
+@ActionHelp(layout = 2130903076, title = 2131296351, text = 2131296433)
 public class LingxiFragment extends ActionFragment<LingxiSetting>{
 
 	/**

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.belmelia.android.action.BaseAction;
+import com.belmelia.android.action.Action;
 import com.belmelia.android.dispatch.GestureSession;
-import com.belmelia.android.gui.ActionInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionInfo;
 
-@ActionInfo(fragment = MessageFragment.class, icon = 2130837662, image = 2130837663, title = 2131296280)
-public class MessageAction extends BaseAction<MessageSetting> {
+@ActionInfo(fragment = MessageFragment.class, icon = 2130837662, iconHighlighted = 2130837663, title = 2131296280)
+public class MessageAction extends Action<MessageSetting> {
 
 	public MessageAction(GestureSession session, MessageSetting setting) {
 		super(session, setting);

@@ -21,12 +21,12 @@ import com.belmelia.android.R;
 import com.belmelia.android.action.ActionFragment;
 import com.belmelia.android.action.InvalidSettingException;
 import com.belmelia.android.gui.ActivityResultCallback;
-import com.belmelia.android.gui.CallbackActivity;
-import com.belmelia.android.gui.ActionHelp;
-import com.belmelia.android.gui.annotation.FragmentInfo;
+import com.belmelia.android.gui.ResultActivity;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
+import com.belmelia.android.gui.ActionFragmentInfo;
 
-@FragmentInfo(action = MessageAction.class)
-@ActionHelp(layout = 2130903066, label = 2131296351, description = 2131296426)
+@ActionFragmentInfo(action = MessageAction.class)
+@ActionHelp(layout = 2130903066, title = 2131296351, text = 2131296426)
 public class MessageFragment extends ActionFragment<MessageSetting> implements
 		ActivityResultCallback {
 
@@ -38,9 +38,9 @@ public class MessageFragment extends ActionFragment<MessageSetting> implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Code 3 must match the request code of the pick-contact intent; a host that is not a
-		// CallbackActivity makes this cast throw.
-		CallbackActivity activity = (CallbackActivity) getActivity();
-		activity.registerCallback(3, this);
+		// ResultActivity makes this cast throw.
+		ResultActivity activity = (ResultActivity) getActivity();
+		activity.setResultCallback(3, this);
 	}
 
 	@Override

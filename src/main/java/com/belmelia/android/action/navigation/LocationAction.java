@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import com.belmelia.android.action.BaseAction;
+import com.belmelia.android.action.Action;
 import com.belmelia.android.action.navigation.NavigationSetting.Transporation;
 import com.belmelia.android.dispatch.GestureSession;
-import com.belmelia.android.gui.ActionInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionInfo;
 
-@ActionInfo(fragment = LocationFragment.class, icon = 2130837660, image = 2130837661, title = 2131296282)
-public class LocationAction extends BaseAction<NavigationSetting> {
+@ActionInfo(fragment = LocationFragment.class, icon = 2130837660, iconHighlighted = 2130837661, title = 2131296282)
+public class LocationAction extends Action<NavigationSetting> {
 
 	public LocationAction(GestureSession session, NavigationSetting setting) {
 		super(session, setting);

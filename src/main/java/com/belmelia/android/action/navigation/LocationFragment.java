@@ -22,12 +22,12 @@ import com.belmelia.android.action.ActionFragment;
 import com.belmelia.android.action.InvalidSettingException;
 import com.belmelia.android.action.navigation.NavigationSetting.Transporation;
 import com.belmelia.android.gui.ActivityResultCallback;
-import com.belmelia.android.gui.CallbackActivity;
-import com.belmelia.android.gui.ActionHelp;
-import com.belmelia.android.gui.annotation.FragmentInfo;
+import com.belmelia.android.gui.ResultActivity;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
+import com.belmelia.android.gui.ActionFragmentInfo;
 
-@FragmentInfo(action = LocationAction.class)
-@ActionHelp(layout = 2130903065, label = 2131296351, description = 2131296425)
+@ActionFragmentInfo(action = LocationAction.class)
+@ActionHelp(layout = 2130903065, title = 2131296351, text = 2131296425)
 public class LocationFragment extends ActionFragment<NavigationSetting>
 		implements ActivityResultCallback {
 
@@ -40,8 +40,8 @@ public class LocationFragment extends ActionFragment<NavigationSetting>
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CallbackActivity activity = (CallbackActivity) getActivity();
-		activity.registerCallback(4, this);
+		ResultActivity activity = (ResultActivity) getActivity();
+		activity.setResultCallback(4, this);
 	}
 
 	final void chooseTransporation(int pos) {

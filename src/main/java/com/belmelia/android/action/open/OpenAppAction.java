@@ -20,7 +20,7 @@ import java.util.List;
  * Launches the app stored in the setting. The annotation binds it to OpenAppFragment and to its
  * icons and label.
  */
-@ActionInfo(fragment = OpenAppFragment.class, icon = R.drawable.action_open_app, activeIcon = R.drawable.action_open_app_active, name = R.string.label_open_app_action)
+@ActionInfo(fragment = OpenAppFragment.class, icon = R.drawable.action_open_app, iconHighlighted = R.drawable.action_open_app_active, title = R.string.label_open_app_action)
 public class OpenAppAction extends Action<OpenAppSetting> {
 
 	private static final Logger logger = Logger.getLogger("OpenAppAction");

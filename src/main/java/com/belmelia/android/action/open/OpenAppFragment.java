@@ -21,7 +21,7 @@ import com.belmelia.android.action.InvalidSettingException;
 import com.belmelia.android.gui.ActivityResultCallback;
 import com.belmelia.android.gui.ApplicationListActivity;
 import com.belmelia.android.gui.ResultActivity;
-import com.belmelia.android.gui.ActionFragmentInfo.ActionBinding;
+import com.belmelia.android.gui.ActionFragmentInfo;
 import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
 
 import java.util.List;
@@ -30,8 +30,8 @@ import java.util.List;
  * Settings screen for OpenAppAction. The package, label and activity class chosen in
  * ApplicationListActivity are written into the setting.
  */
-@ActionBinding(action = OpenAppAction.class)
-@ActionHelp(layout = R.layout.fragment_action_open_app, labelId = R.string.label_action_password, descriptionId = R.string.label_action_description_open_app)
+@ActionFragmentInfo(action = OpenAppAction.class)
+@ActionHelp(layout = R.layout.fragment_action_open_app, title = R.string.label_action_password, text = R.string.label_action_description_open_app)
 public class OpenAppFragment extends ActionFragment<OpenAppSetting> implements View.OnClickListener, ActivityResultCallback {
 
 	private ImageView btnAppChooser;

@@ -12,7 +12,7 @@ import com.belmelia.android.gui.ActionFragmentInfo.ActionInfo;
 /**
  * Calls or dials the number stored in the setting.
  */
-@ActionInfo(fragment = PhoneFragment.class, icon = R.drawable.action_phone, activeIcon = R.drawable.action_phone_active, name = R.string.label_phone_action)
+@ActionInfo(fragment = PhoneFragment.class, icon = R.drawable.action_phone, iconHighlighted = R.drawable.action_phone_active, title = R.string.label_phone_action)
 public class PhoneAction extends Action<PhoneSetting> {
 
 	public PhoneAction(GestureSession session, PhoneSetting setting) {

@@ -17,14 +17,14 @@ import com.belmelia.android.action.ActionFragment;
 import com.belmelia.android.action.InvalidSettingException;
 import com.belmelia.android.gui.ActivityResultCallback;
 import com.belmelia.android.gui.ResultActivity;
-import com.belmelia.android.gui.ActionFragmentInfo.ActionBinding;
+import com.belmelia.android.gui.ActionFragmentInfo;
 import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
 
 /**
  * Settings screen for PhoneAction. The number is typed in or picked from contacts.
  */
-@ActionBinding(action = PhoneAction.class)
-@ActionHelp(layout = R.layout.fragment_action_phone, labelId = R.string.label_action_password, descriptionId = R.string.label_action_description_phone)
+@ActionFragmentInfo(action = PhoneAction.class)
+@ActionHelp(layout = R.layout.fragment_action_phone, title = R.string.label_action_password, text = R.string.label_action_description_phone)
 public class PhoneFragment extends ActionFragment<PhoneSetting> implements ActivityResultCallback {
 	private ImageButton btnPickContact;
 	private EditText txtPhoneNumber;

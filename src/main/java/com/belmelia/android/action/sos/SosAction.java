@@ -11,14 +11,14 @@ import com.belmelia.android.ServiceProvider;
 import com.belmelia.android.action.BaiduLocationAction;
 import com.belmelia.android.dispatch.GestureSession;
 import com.belmelia.android.gui.ToastUtil;
-import com.belmelia.android.gui.ActionInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionInfo;
 import com.belmelia.android.log.Logger;
 
 /**
  * Runs when a gesture fires. It gets a location fix, sends the SOS text to the saved number and
  * then places a call to that number.
  */
-@ActionInfo(fragment = SosFragment.class, titleId = R.string.action_type_sos, icon = R.drawable.action_sos, iconSelected = R.drawable.action_sos_selected)
+@ActionInfo(fragment = SosFragment.class, title = R.string.action_type_sos, icon = R.drawable.action_sos, iconHighlighted = R.drawable.action_sos_selected)
 public class SosAction extends BaiduLocationAction<SosSetting> {
 
 	private final Logger logger = Logger.getLogger("SosAction");
@@ -62,7 +62,7 @@ public class SosAction extends BaiduLocationAction<SosSetting> {
 
 	@Override
 	public void run() {
-		int networkType = ServiceProvider.getNetworkManager().getNetworkType();
+		int networkType = ServiceProvider.getTelephonyManager().getNetworkType();
 		// A network type of 0 is treated as no connection. The toast is shown and super.run() is
 		// skipped.
 		if (networkType == 0) {

@@ -18,16 +18,16 @@ import com.belmelia.android.R;
 import com.belmelia.android.action.ActionFragment;
 import com.belmelia.android.action.InvalidSettingException;
 import com.belmelia.android.gui.ActivityResultCallback;
-import com.belmelia.android.gui.ActivityResultHost;
-import com.belmelia.android.gui.annotation.ActionFor;
-import com.belmelia.android.gui.ActionHelp;
+import com.belmelia.android.gui.ResultActivity;
+import com.belmelia.android.gui.ActionFragmentInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
 
 /**
  * Settings screen for the SOS action: contact picker, phone field, message field and location
  * switch.
  */
-@ActionFor(action = SosAction.class)
-@ActionHelp(layout = R.layout.help_sos, titleId = 2131296351, textId = R.string.action_sos_desc)
+@ActionFragmentInfo(action = SosAction.class)
+@ActionHelp(layout = R.layout.help_sos, title = 2131296351, text = R.string.action_sos_desc)
 public class SosFragment extends ActionFragment<SosSetting> implements ActivityResultCallback {
 
 	private ImageButton btnPick;
@@ -41,9 +41,9 @@ public class SosFragment extends ActionFragment<SosSetting> implements ActivityR
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityResultHost host = (ActivityResultHost) getActivity();
+		ResultActivity host = (ResultActivity) getActivity();
 		// Request code 3 routes contact-picker results to onResult.
-		host.registerResultCallback(3, this);
+		host.setResultCallback(3, this);
 	}
 
 	@Override

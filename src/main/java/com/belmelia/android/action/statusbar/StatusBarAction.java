@@ -6,9 +6,9 @@ import com.belmelia.android.Klick;
 import com.belmelia.android.R;
 import com.belmelia.android.action.Action;
 import com.belmelia.android.dispatch.GestureSession;
-import com.belmelia.android.gui.ActionInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionInfo;
 
-@ActionInfo(fragment = StatusBarFragment.class, titleId = R.string.action_type_statusbar, icon = R.drawable.action_statusbar, iconSelected = R.drawable.action_statusbar_selected)
+@ActionInfo(fragment = StatusBarFragment.class, title = R.string.action_type_statusbar, icon = R.drawable.action_statusbar, iconHighlighted = R.drawable.action_statusbar_selected)
 public class StatusBarAction extends Action<StatusBarSetting> {
 
 	/**
@@ -64,6 +64,7 @@ public class StatusBarAction extends Action<StatusBarSetting> {
 				}
 			}
 		}
+		expended = !expended;
 	}
 
 }

@@ -2,14 +2,14 @@ package com.belmelia.android.action.statusbar;
 
 import com.belmelia.android.R;
 import com.belmelia.android.action.ActionFragment;
-import com.belmelia.android.gui.annotation.ActionFor;
-import com.belmelia.android.gui.ActionHelp;
+import com.belmelia.android.gui.ActionFragmentInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionHelp;
 
 /**
  * This action has no options.
  */
-@ActionFor(action = StatusBarAction.class)
-@ActionHelp(layout = R.layout.help_statusbar, titleId = 2131296351, textId = R.string.action_statusbar_desc)
+@ActionFragmentInfo(action = StatusBarAction.class)
+@ActionHelp(layout = R.layout.help_statusbar, title = 2131296351, text = R.string.action_statusbar_desc)
 public class StatusBarFragment extends ActionFragment<StatusBarSetting> {
 
 	@Override

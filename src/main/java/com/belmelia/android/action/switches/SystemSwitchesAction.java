@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.belmelia.android.R;
 import com.belmelia.android.action.Action;
 import com.belmelia.android.dispatch.GestureSession;
-import com.belmelia.android.gui.ActionInfo;
+import com.belmelia.android.gui.ActionFragmentInfo.ActionInfo;
 
-@ActionInfo(fragment = SystemSwitchesFragment.class, titleId = R.string.action_type_switches, icon = R.drawable.action_switches, iconSelected = R.drawable.action_switches_selected)
+@ActionInfo(fragment = SystemSwitchesFragment.class, title = R.string.action_type_switches, icon = R.drawable.action_switches, iconHighlighted = R.drawable.action_switches_selected)
 public class SystemSwitchesAction extends Action<SystemSwitchesSetting> {
 
 	public SystemSwitchesAction(GestureSession session, SystemSwitchesSetting setting) {

@@ -1,0 +1,5 @@
+package com.belmelia.android.analysis;
+
+public interface BehaviorListener {
+	public void onBehavior(BehaviorEvent event);
+}
