@@ -1,13 +1,16 @@
 /*
  * Stand-in for the third-party Baidu location SDK, written from this app's callers. It hands on
  * to Android's LocationManager: requestLocation() gives each registered listener the last known
- * fix (GPS, else network) as a BDLocation; with no fix, no listener is called.
+ * fix (GPS, else network) as a BDLocation, posted to the main thread as the SDK answers later;
+ * with no fix, no listener is called.
  */
 package com.baidu.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +62,14 @@ public class LocationClient {
 		if (fix == null) {
 			return;
 		}
-		for (BDLocationListener listener : listeners) {
-			listener.onReceiveLocation(new BDLocation(fix.getLatitude(), fix.getLongitude()));
-		}
+		final BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude());
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				for (BDLocationListener listener : listeners) {
+					listener.onReceiveLocation(location);
+				}
+			}
+		});
 	}
 }

@@ -162,7 +162,8 @@ public class GestureSession extends ContextWrapper implements Handler.Callback,
 
 	/**
 	 * Must run at most once, because a second unregisterReceiver of the same receiver throws
-	 * IllegalArgumentException. Listeners are notified only after the locks are released.
+	 * IllegalArgumentException. Listeners are notified only after the locks are released. Public,
+	 * as Context declares a public destroy() in newer SDKs.
 	 */
 	public final synchronized void destroy() {
 		if ((features & 2) != 0 && wakeLock.isHeld()) {

@@ -9,6 +9,7 @@ import android.app.StatusBarManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
@@ -34,6 +35,7 @@ import com.belmelia.android.action.lingxi.LingxiSetting;
 import com.belmelia.android.action.message.MessageAction;
 import com.belmelia.android.action.message.MessageSetting;
 import com.belmelia.android.action.navigation.LocationAction;
+import com.belmelia.android.action.navigation.LocationActivity;
 import com.belmelia.android.action.navigation.NavigationSetting;
 import com.belmelia.android.action.open.OpenAppAction;
 import com.belmelia.android.action.open.OpenAppSetting;
@@ -48,6 +50,7 @@ import com.belmelia.android.gui.LoadingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -238,6 +241,20 @@ public class DispatchedActionsTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		String url = intent.getDataString();
 		assertTrue(url, url.startsWith("http://maps.google.com/maps?") && url.contains("daddr=Bund&dirflg=r"));
+
+		// With Baidu Map installed, LocationActivity finds the start, then opens the route there.
+		PackageInfo baiduMap = new PackageInfo();
+		baiduMap.packageName = "com.baidu.BaiduMap";
+		shadowOf(klick.getPackageManager()).installPackage(baiduMap);
+		fix(31.2304, 121.4737);
+		TestSupport.dispatch("S");
+		intent = TestSupport.nextStarted();
+		assertEquals(LocationActivity.class.getName(), intent.getComponent().getClassName());
+		LocationActivity locating = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+		TestSupport.idle(0);
+		assertEquals("bdapp://map/direction?origin=31.2304,121.4737&destination=Bund&mode=transit",
+				shadowOf(locating).getNextStartedActivity().getDataString());
+		assertTrue(locating.isFinishing());
 	}
 
 	@Test
