@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.PowerManager;
+
+import com.belmelia.android.ServiceProvider;
 import com.belmelia.android.TestSupport;
+import com.belmelia.android.action.dummy.DummyAction;
+import com.belmelia.android.action.dummy.DummySetting;
 import com.belmelia.android.action.phone.PhoneAction;
 import com.belmelia.android.action.phone.PhoneSetting;
 import com.belmelia.android.analysis.BehaviorEvent;
@@ -18,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -66,5 +73,33 @@ public class GestureDispatcherTest {
 		assertFalse(dispatcher.dispatchGesture(TestSupport.gesture("LL")));
 
 		assertNull(TestSupport.nextStarted());
+	}
+
+	@Test
+	public void whileLockedRunsOnlyActionsAllowedOnTheLockScreen() {
+		shadowOf(ServiceProvider.getKeyguardManager()).setKeyguardLocked(true);
+		TestSupport.bind("S", DummyAction.class, new DummySetting());
+		assertFalse(dispatcher.dispatchGesture(TestSupport.gesture("S")));
+
+		PhoneSetting setting = new PhoneSetting();
+		setting.setPhoneNumber("5550100");
+		TestSupport.bind("SS", PhoneAction.class, setting);
+		assertTrue(dispatcher.dispatchGesture(TestSupport.gesture("SS")));
+	}
+
+	@Test
+	public void wakesTheScreenForTheActionUntilTheScreenGoesOffAgain() {
+		shadowOf(ServiceProvider.getPowerManager()).setIsScreenOn(false);
+		PhoneSetting setting = new PhoneSetting();
+		setting.setPhoneNumber("5550100");
+		TestSupport.bind("SS", PhoneAction.class, setting);
+
+		assertTrue(dispatcher.dispatchGesture(TestSupport.gesture("SS")));
+		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(wakeLock.isHeld());
+
+		TestSupport.klick().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		TestSupport.idle(0);
+		assertFalse(wakeLock.isHeld());
 	}
 }
