@@ -145,10 +145,10 @@ public class GestureDispatcher implements
 			return false;
 
 		ActionSetting setting = loadSetting(settingClass, signature);
-		// Actions whose setting does not allow the lock screen are refused while the keyguard is
-		// locked.
+		// Actions with no setting, or whose setting does not allow the lock screen, are refused
+		// while the keyguard is locked.
 		if (GestureSession.isKeyguardLocked()
-				&& !setting.isAvailableOnScreenLock()) {
+				&& (setting == null || !setting.isAvailableOnScreenLock())) {
 			logger.warn("Action " + gestureAction.getAction()
 					+ " is unavailable on screen off");
 			return false;

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Keeps the Extension store in step with installed packages. On add, every activity of the package
- * that answers the PERFORM action is stored; on removal, the same set is removed.
+ * that answers the PERFORM action is stored; on removal, the package's stored ones are removed.
  */
 public class InstallationReceiver extends BroadcastReceiver {
 
@@ -60,11 +60,15 @@ public class InstallationReceiver extends BroadcastReceiver {
 
 	private void removeExtensions(Context context, Intent intent) {
 		Klick klick = (Klick) context.getApplicationContext();
-		Extension[] extensions = queryExtensions(context, intent);
-		if (extensions == null || extensions.length <= 0)
+		// A removed package can no longer be looked up, so its stored extensions are matched by name.
+		DataStore<Extension> extensionStore = klick.getStore(Extension.class);
+		List<Extension> extensions = new ArrayList<Extension>();
+		for (Extension extension : extensionStore.list())
+			if (extension.getPackageName().equals(extractPackageName(intent)))
+				extensions.add(extension);
+		if (extensions.isEmpty())
 			return;
-		DataStore extensionStore = klick.getStore(Extension.class);
-		extensionStore.removeAll(extensions);
+		extensionStore.removeAll(extensions.toArray(new Extension[extensions.size()]));
 	}
 
 	/**

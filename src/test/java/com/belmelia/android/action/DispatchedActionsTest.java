@@ -45,6 +45,7 @@ import com.belmelia.android.action.sos.SosAction;
 import com.belmelia.android.action.sos.SosSetting;
 import com.belmelia.android.action.statusbar.StatusBarAction;
 import com.belmelia.android.action.statusbar.StatusBarSetting;
+import com.belmelia.android.entity.GestureAction;
 import com.belmelia.android.gui.LoadingActivity;
 
 import org.junit.Before;
@@ -241,6 +242,12 @@ public class DispatchedActionsTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		String url = intent.getDataString();
 		assertTrue(url, url.startsWith("http://maps.google.com/maps?") && url.contains("daddr=Bund&dirflg=r"));
+		// Bound with no setting, it drives to an empty destination.
+		GestureAction unset = new GestureAction("L");
+		unset.setAction(LocationAction.class.getName());
+		TestSupport.klick().getStore(GestureAction.class).save(unset);
+		TestSupport.dispatch("L");
+		assertTrue(TestSupport.nextStarted().getDataString().contains("daddr=&dirflg=d"));
 
 		// With Baidu Map installed, LocationActivity finds the start, then opens the route there.
 		PackageInfo baiduMap = new PackageInfo();
@@ -254,6 +261,23 @@ public class DispatchedActionsTest {
 		TestSupport.idle(0);
 		assertEquals("bdapp://map/direction?origin=31.2304,121.4737&destination=Bund&mode=transit",
 				shadowOf(locating).getNextStartedActivity().getDataString());
+		assertTrue(locating.isFinishing());
+	}
+
+	@Test
+	public void locatingStopsWhenTheRouteCannotOpenOrTheScreenIsLeft() {
+		Intent intent = new Intent(klick, LocationActivity.class).putExtra("dest", "Bund").putExtra("mode", "driving");
+		// Left before any fix, the screen lets its client go: a later fix opens nothing.
+		LocationActivity left = Robolectric.buildActivity(LocationActivity.class, intent).setup().destroy().get();
+		fix(31.2304, 121.4737);
+		left.locationClient.requestLocation();
+		TestSupport.idle(0);
+		assertNull(shadowOf(left).getNextStartedActivity());
+
+		// No map app opens the route: the screen still closes.
+		shadowOf(TestSupport.klick()).checkActivities(true);
+		LocationActivity locating = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+		TestSupport.idle(0);
 		assertTrue(locating.isFinishing());
 	}
 

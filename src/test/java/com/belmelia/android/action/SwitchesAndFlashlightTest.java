@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,11 @@ public class SwitchesAndFlashlightTest {
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		activity.findViewById(R.id.system_switches_checkbox_rotation).performClick();
 		assertEquals(1, Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION));
+		// Automatic brightness with the adjust property on sets the window from the adjustment.
+		ShadowSystemProperties.override("persist.power.useautobrightadj", "true");
+		Settings.System.putFloat(activity.getContentResolver(), "screen_auto_brightness_adj", 1.0F);
+		activity.findViewById(R.id.system_switches_checkbox_brightness).performClick();
+		assertEquals(1.0F, activity.getWindow().getAttributes().screenBrightness, 0.0F);
 		// Unregisters the screen's camera listener from the shared CameraManager.
 		controller.pause();
 	}

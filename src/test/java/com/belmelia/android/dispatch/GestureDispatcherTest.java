@@ -80,6 +80,10 @@ public class GestureDispatcherTest {
 		shadowOf(ServiceProvider.getKeyguardManager()).setKeyguardLocked(true);
 		TestSupport.bind("S", DummyAction.class, new DummySetting());
 		assertFalse(dispatcher.dispatchGesture(TestSupport.gesture("S")));
+		GestureAction unset = new GestureAction("L");
+		unset.setAction(PhoneAction.class.getName());
+		TestSupport.klick().getStore(GestureAction.class).save(unset);
+		assertFalse(dispatcher.dispatchGesture(TestSupport.gesture("L")));
 
 		PhoneSetting setting = new PhoneSetting();
 		setting.setPhoneNumber("5550100");

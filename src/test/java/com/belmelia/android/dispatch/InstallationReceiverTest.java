@@ -54,6 +54,8 @@ public class InstallationReceiverTest {
 		assertEquals(1, extensions.list().size());
 		assertEquals("com.example.extension.Perform", extensions.list().get(0).getName());
 
+		// The removal is broadcast once the package is gone.
+		shadowOf(Klick.getInstance().getPackageManager()).removePackage("com.example.extension");
 		broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.extension");
 		assertEquals(0, extensions.list().size());
 	}

@@ -21,6 +21,7 @@ import com.belmelia.android.gui.ToastUtil;
 import com.belmelia.android.log.Logger;
 
 import java.util.List;
+import java.util.Locale;
 
 @ActionInfo(fragment=DianpingFragment.class, iconHighlighted=R.drawable.action_dianping_hl, icon=R.drawable.action_dianping, title=R.string.action_dianping)
 @SuppressLint("DefaultLocale")
@@ -76,7 +77,7 @@ public class DianpingAction extends BaiduLocationAction<DianpingSetting> {
 		double lat = location.getLatitude();
 		double lng = location.getLongitude();
 
-		Uri uri = Uri.parse(String.format(URL_FMT, lat, lng));
+		Uri uri = Uri.parse(String.format(Locale.US, URL_FMT, lat, lng));
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK is required when starting an activity from a context that is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

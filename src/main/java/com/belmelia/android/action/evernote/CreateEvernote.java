@@ -20,9 +20,9 @@ import com.belmelia.android.R;
  */
 public class CreateEvernote extends EvernoteBaseActivity implements View.OnClickListener {
 	
-	private EditText titleEdit;
+	EditText titleEdit;
 
-	private EditText contentEdit;
+	EditText contentEdit;
 	
     private Button notebookButton;
 
@@ -160,11 +160,6 @@ public class CreateEvernote extends EvernoteBaseActivity implements View.OnClick
 			Toast.makeText(getApplicationContext(), R.string.evernote_error_save, Toast.LENGTH_LONG).show();
 			removeDialog(101);
 		}
-		
-		// Fields are cleared as soon as the request is sent, before the save result arrives, and
-		// also after a transport error.
-		titleEdit.getEditableText().clear();
-		contentEdit.getEditableText().clear();
     }
     
 	public void selectNotebook(View view) {

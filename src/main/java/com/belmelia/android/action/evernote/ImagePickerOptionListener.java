@@ -39,6 +39,7 @@ class ImagePickerOptionListener implements DialogInterface.OnClickListener {
                     if (!directory.mkdirs()) {
                         Log.e("ImagePicker", "file is not exist");
                         picker.finish();
+                        return;
                     }
                 }
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
@@ -59,7 +60,7 @@ class ImagePickerOptionListener implements DialogInterface.OnClickListener {
             }
             break;
         case 1:
-            Intent galleryPictureIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent galleryPictureIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             picker.startActivityForResult(galleryPictureIntent, 1);
             break;
         }

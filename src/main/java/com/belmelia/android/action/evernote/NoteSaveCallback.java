@@ -21,6 +21,9 @@ class NoteSaveCallback extends OnClientCallback<Note> {
     @Override
     public void onSuccess(Note note) {
         Toast.makeText(evernote.getApplicationContext(), R.string.note_saved, Toast.LENGTH_LONG).show();
+        // The fields are cleared only once the note is saved, so a failed save can be retried.
+        evernote.titleEdit.getEditableText().clear();
+        evernote.contentEdit.getEditableText().clear();
         evernote.removeDialog(evernote.progressDialogId);
     }
 

@@ -42,10 +42,12 @@ public class LocationAction extends Action<NavigationSetting> {
 	public void run() {
 		Context context = getContext();
 		NavigationSetting setting = getSetting();
-		// dest stays empty when there is no setting.
+		// With no setting, dest stays empty and the tool is a new setting's default.
 		String dest = "";
 		if (setting != null)
 			dest = setting.getDestination();
+		else
+			setting = new NavigationSetting();
 
 		// With this package installed, LocationActivity first gets a location fix, then builds the
 		// route from the dest and mode extras.
@@ -73,7 +75,8 @@ public class LocationAction extends Action<NavigationSetting> {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} else {
-
+			// Encoded, so reserved characters in the destination stay part of daddr.
+			dest = Uri.encode(dest);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// dirflg mirrors the modes above: CAR and BICYCLE use d, BUS uses r, WALKING uses w.

@@ -26,7 +26,7 @@ public class LocationActivity extends Activity {
 	private ImageView loadingImage;
 
 	public void startLocation() {
-		// A new client is made on each call; the receiver stops it after a fix.
+		// A new client is made on each call; the receiver stops it after a fix, onDestroy without one.
 		locationClient = new LocationClient(this);
 		locationClient.setAK("YOUR_BAIDU_API_KEY");
 		locationClient.registerLocationListener(locationListener);
@@ -62,6 +62,13 @@ public class LocationActivity extends Activity {
 		Animation circleAni = AnimationUtils.loadAnimation(this,
 				2130968577);
 		loadingImage.startAnimation(circleAni);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Left before a fix arrived, the client is stopped here.
+		locationClient.stop();
+		super.onDestroy();
 	}
 
 }

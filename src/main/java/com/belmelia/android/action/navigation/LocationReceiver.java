@@ -23,20 +23,21 @@ public class LocationReceiver implements BDLocationListener {
 			Bundle b = activity.getIntent().getExtras();
 			// mode is the value LocationAction mapped from the transport tool.
 			String mode = b.getString("mode");
-			// The client is stopped and the activity finished only after the directions intent
-			// starts; a failure is logged and the client keeps running.
+			// The client is stopped and the activity finished whether or not the directions intent
+			// starts; a failure is logged.
 			try {
 				Uri uri = Uri
 						.parse("bdapp://map/direction?origin=" + latitude + ","
 								+ longitude + "&destination="
-								+ activity.destination + "&mode=" + mode);
+								+ Uri.encode(activity.destination) + "&mode=" + mode);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(i);
-				activity.locationClient.stop();
-				activity.finish();
 			} catch (Exception e) {
 				activity.logger.error(e);
+			} finally {
+				activity.locationClient.stop();
+				activity.finish();
 			}
 		}
 	}

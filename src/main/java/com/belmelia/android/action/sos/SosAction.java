@@ -36,14 +36,14 @@ public class SosAction extends BaiduLocationAction<SosSetting> {
 
 		Context context = getContext();
 		SosSetting setting = getSetting();
-		String messageContent = setting.getMessageContent();
+		String messageContent = setting.getMessageContent() == null ? "" : setting.getMessageContent();
 		String phoneNumber = setting.getPhoneNumber();
 
 		SmsManager manager = SmsManager.getDefault();
 		if (setting.isEnableLocation()) {
 			messageContent = messageContent + " " + context.getString(R.string.message_content_for_location);
-			messageContent += location.getAddrStr();
-			// If getAddrStr() returns null, the concatenation appends the text "null".
+			if (location.getAddrStr() != null)
+				messageContent += location.getAddrStr();
 			messageContent += " http://api.map.baidu.com/marker?location=" + location.getLatitude() + "," + location.getLongitude() + "&title=我在这里&content=附近&output=html";
 		}
 

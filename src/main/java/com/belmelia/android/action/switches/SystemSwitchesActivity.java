@@ -180,7 +180,7 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
             final float value = Settings.System.getFloat(resolver, "screen_auto_brightness_adj", 0.0F);
             percent = (value + 1.0F) / 2.0F;
         }else{
-            float screenBrightness = window.getAttributes().buttonBrightness;
+            float screenBrightness = window.getAttributes().screenBrightness;
             // A negative window value means the window sets no override, so the system setting is
             // read instead (default 100).
             if(screenBrightness < 0.0F){
@@ -216,7 +216,7 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
             final Class class1 = Class.forName("android.os.SystemProperties");
             final Class params[] = new Class[2];
             params[0] = java.lang.String.class;
-            params[1] = Boolean.class;
+            params[1] = boolean.class;
             final Method method = class1.getMethod("getBoolean", params);
             final Object args[] = new Object[2];
             args[0] = "persist.power.useautobrightadj";
@@ -400,20 +400,20 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
 			return;
 		}
 		
-		// Ringing shows a toast, off-hook passes false, idle passes true. Any other value does
-		// nothing.
-		switch(tm.getCallState()){
-			case TelephonyManager.CALL_STATE_RINGING:
+		// Connecting shows a toast, connected passes false, disconnected passes true. Any other
+		// value does nothing.
+		switch(tm.getDataState()){
+			case TelephonyManager.DATA_CONNECTING:
 				ToastUtil.showToast(R.string.system_switches_cellular_connecting);
 				break;
-			case TelephonyManager.CALL_STATE_OFFHOOK:
+			case TelephonyManager.DATA_CONNECTED:
 				try {
 					method.invoke(cm, false);
 				} catch (final Exception e) {
 					this.logger.error(e);
 				}
 				break;
-			case TelephonyManager.CALL_STATE_IDLE:
+			case TelephonyManager.DATA_DISCONNECTED:
 				try {
 					method.invoke(cm, true);
 				} catch (final Exception e) {

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.belmelia.android.R;
@@ -86,6 +87,14 @@ public class EvernoteTest {
 		Note saved = notes.get(notes.size() - 1);
 		assertEquals(title, saved.getTitle());
 		assertTrue(saved.getContent(), saved.getContent().contains("<en-note>milk &lt; eggs</en-note>"));
+		assertEquals("", ((EditText) editor.findViewById(R.id.edit_note_title)).getText().toString());
+
+		// A save that fails keeps the typed note for another try.
+		EvernoteSession.getInstance(editor, "key", "secret", EvernoteSession.EvernoteService.SANDBOX).logOut(editor);
+		type(editor, title, "bread");
+		editor.findViewById(R.id.btn_save_note).performClick();
+		assertEquals(editor.getString(R.string.error_saving_note), ShadowToast.getTextOfLatestToast());
+		assertEquals("bread", ((EditText) editor.findViewById(R.id.edit_note_content)).getText().toString());
 	}
 
 	@Test
@@ -115,6 +124,7 @@ public class EvernoteTest {
 		picker.findViewById(R.id.select_button).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		shadowOf(picker).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://test.images/1")));
 		TestSupport.idle(0);
