@@ -61,10 +61,11 @@ public class InstallationReceiver extends BroadcastReceiver {
 	private void removeExtensions(Context context, Intent intent) {
 		Klick klick = (Klick) context.getApplicationContext();
 		// A removed package can no longer be looked up, so its stored extensions are matched by name.
+		String packageName = extractPackageName(intent);
 		DataStore<Extension> extensionStore = klick.getStore(Extension.class);
 		List<Extension> extensions = new ArrayList<Extension>();
 		for (Extension extension : extensionStore.list())
-			if (extension.getPackageName().equals(extractPackageName(intent)))
+			if (extension.getPackageName().equals(packageName))
 				extensions.add(extension);
 		if (extensions.isEmpty())
 			return;
