@@ -2,16 +2,18 @@ package com.belmelia.android.action.phone;
 
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Opens the contact picker; the result comes back to PhoneFragment.onResult through code 3.
+ * Opens the contact picker; the result comes back to the fragment's onResult through code 3.
+ * PhoneFragment and SosFragment both use it.
  */
-class PickContactClickListener implements View.OnClickListener {
+public class PickContactClickListener implements View.OnClickListener {
 
-	final PhoneFragment fragment;
+	final Fragment fragment;
 
-	PickContactClickListener(PhoneFragment fragment) {
+	public PickContactClickListener(Fragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import com.belmelia.android.R;
 import com.belmelia.android.action.ActionFragment;
 import com.belmelia.android.action.InvalidSettingException;
+import com.belmelia.android.action.phone.PickContactClickListener;
 import com.belmelia.android.gui.ActivityResultCallback;
 import com.belmelia.android.gui.ResultActivity;
 import com.belmelia.android.gui.ActionFragmentInfo;
@@ -56,7 +57,7 @@ public class SosFragment extends ActionFragment<SosSetting> implements ActivityR
 
 		btnPick = (ImageButton) view.findViewById(R.id.btn_pick);
 		// Each listener below writes its control's value into the setting as it changes.
-		btnPick.setOnClickListener(new ContactPickListener(this));
+		btnPick.setOnClickListener(new PickContactClickListener(this));
 
 		txtPhone = (EditText) view.findViewById(R.id.txt_phone);
 		txtPhone.addTextChangedListener(new PhoneTextWatcher(this));
