@@ -55,12 +55,12 @@ public class GestureDispatcher implements
 	private ActionSetting loadSetting(
 			Class<? extends ActionSetting> settingClass, String signature) {
 		Klick klick = Klick.getInstance();
-		DataStore actionStore = klick.getStore(GestureAction.class);
-		GestureAction gestureAction = (GestureAction) actionStore.get(signature);
+		DataStore<GestureAction> actionStore = klick.getStore(GestureAction.class);
+		GestureAction gestureAction = actionStore.get(signature);
 		if (gestureAction == null
 				|| TextUtils.isEmpty(gestureAction.getAction()))
 			return null;
-		return (ActionSetting) klick.getStore(settingClass).get(signature);
+		return klick.getStore(settingClass).get(signature);
 	}
 
 	/**
@@ -127,10 +127,9 @@ public class GestureDispatcher implements
 	 */
 	final boolean dispatchGesture(KlickGesture gesture) {
 		Klick klick = Klick.getInstance();
-		DataStore actionStore = klick.getStore(GestureAction.class);
+		DataStore<GestureAction> actionStore = klick.getStore(GestureAction.class);
 		String signature = gesture.getSignature();
-		GestureAction gestureAction = (GestureAction) actionStore
-				.get(signature);
+		GestureAction gestureAction = actionStore.get(signature);
 
 		if (gestureAction == null)
 			return false;

@@ -54,7 +54,7 @@ public class InstallationReceiver extends BroadcastReceiver {
 		Extension[] extensions = queryExtensions(context, intent);
 		if (extensions == null || extensions.length <= 0)
 			return;
-		DataStore extensionStore = klick.getStore(Extension.class);
+		DataStore<Extension> extensionStore = klick.getStore(Extension.class);
 		extensionStore.addAll(extensions);
 	}
 

@@ -12,9 +12,9 @@ import java.util.List;
  */
 class NotebookConfirmListener implements DialogInterface.OnClickListener {
     final NotebookListCallback chooser;
-    private final List notebooks;
+    private final List<Notebook> notebooks;
 
-    NotebookConfirmListener(NotebookListCallback chooser, List notebooks) {
+    NotebookConfirmListener(NotebookListCallback chooser, List<Notebook> notebooks) {
         this.chooser = chooser;
         this.notebooks = notebooks;
     }
@@ -23,7 +23,7 @@ class NotebookConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // If no row was tapped, the index is still -1 and the notebook GUID is left as it was.
         if (chooser.selectedIndex > -1) {
-            chooser.evernote.notebookGuid = ((Notebook) notebooks.get(chooser.selectedIndex)).getGuid();
+            chooser.evernote.notebookGuid = notebooks.get(chooser.selectedIndex).getGuid();
         }
         dialog.dismiss();
     }

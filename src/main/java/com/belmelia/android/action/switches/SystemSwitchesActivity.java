@@ -190,7 +190,7 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
             percent = screenBrightness;
         }
         // The cast truncates, so a fraction that lands just under a whole number loses one step.
-        return (int)((float)255 * percent);
+        return (int)(255 * percent);
 	}
 	
 	/**
@@ -203,7 +203,7 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
         Settings.System.putInt(resolver, "screen_brightness_mode", 0);
         Settings.System.putInt(resolver, "screen_brightness", brightness);
         final LayoutParams lp = window.getAttributes();
-        lp.screenBrightness = (float)brightness / (float)255;
+        lp.screenBrightness = brightness / 255.0F;
         window.setAttributes(lp);
     }
     
@@ -352,7 +352,7 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
 			
 			 // getBrightness runs after the mode has become automatic, so it can take the
 			 // adjustment path. Dividing by 255 turns the result back into a fraction.
-			 final float percent = ((float)this.getBrightness() / (float)0xff);
+			 final float percent = this.getBrightness() / 255.0F;
 			 final LayoutParams lp = window.getAttributes();
 	         lp.screenBrightness = percent;
 			 window.setAttributes(lp);
