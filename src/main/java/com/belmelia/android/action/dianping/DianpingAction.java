@@ -39,7 +39,7 @@ public class DianpingAction extends BaiduLocationAction<DianpingSetting> {
 		super(session, setting);
 		
 		// Always added to the ignored packages, whether or not the app is installed.
-		session.addIgnoredPackages(new String[]{"com.dianping.v1"});
+		session.addIgnoredPackages("com.dianping.v1");
 		
 		PackageManager packageManager = session.getPackageManager();
 		// Only when the app is missing are the handlers of the fallback intents also ignored:
@@ -54,7 +54,7 @@ public class DianpingAction extends BaiduLocationAction<DianpingSetting> {
 			// An empty result adds nothing. The null check also keeps the loop off a missing list.
 			if (resolveInfos != null && !resolveInfos.isEmpty()) {
 				for (ResolveInfo resolveInfo : resolveInfos) {
-					session.addIgnoredPackages(new String[]{resolveInfo.activityInfo.packageName});
+					session.addIgnoredPackages(resolveInfo.activityInfo.packageName);
 				}
 			}
 		
@@ -62,7 +62,7 @@ public class DianpingAction extends BaiduLocationAction<DianpingSetting> {
 			resolveInfos = packageManager.queryIntentActivities(intent, 0);
 			if (resolveInfos != null && !resolveInfos.isEmpty()) {
 				for (ResolveInfo resolveInfo : resolveInfos) {
-					session.addIgnoredPackages(new String[]{resolveInfo.activityInfo.packageName});
+					session.addIgnoredPackages(resolveInfo.activityInfo.packageName);
 				}
 			}
 		}

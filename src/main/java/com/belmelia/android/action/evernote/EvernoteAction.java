@@ -35,7 +35,7 @@ public class EvernoteAction extends Action<EvernoteSetting> {
 		
 		// The client package is always ignored. Browser and market handlers are ignored too, but
 		// only when the client is not installed.
-		session.addIgnoredPackages(new String[]{PACKAGE_NAME});
+		session.addIgnoredPackages(PACKAGE_NAME);
 		
 		PackageManager packageManager = session.getPackageManager();
 		try {
@@ -47,7 +47,7 @@ public class EvernoteAction extends Action<EvernoteSetting> {
 			List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
 			if (resolveInfos != null && !resolveInfos.isEmpty()) {
 				for (ResolveInfo resolveInfo : resolveInfos) {
-					session.addIgnoredPackages(new String[]{resolveInfo.activityInfo.packageName});
+					session.addIgnoredPackages(resolveInfo.activityInfo.packageName);
 				}
 			}
 		
@@ -55,7 +55,7 @@ public class EvernoteAction extends Action<EvernoteSetting> {
 			resolveInfos = packageManager.queryIntentActivities(intent, 0);
 			if (resolveInfos != null && !resolveInfos.isEmpty()) {
 				for (ResolveInfo resolveInfo : resolveInfos) {
-					session.addIgnoredPackages(new String[]{resolveInfo.activityInfo.packageName});
+					session.addIgnoredPackages(resolveInfo.activityInfo.packageName);
 				}
 			}
 		}

@@ -86,7 +86,7 @@ public class OpenAppAction extends Action<OpenAppSetting> {
 		String className = setting.getClassName();
 
 		// The target package is added to the ignored packages before it is launched.
-		getContext().addIgnoredPackages(new String[] { packageName });
+		getContext().addIgnoredPackages(packageName);
 
 		// A stored class name opens that exact activity. A null or empty one falls back to the
 		// package's first launcher activity.

@@ -19,7 +19,7 @@ public class PhoneAction extends Action<PhoneSetting> {
 		super(session, setting);
 		// Registered once, when the action is created. OpenAppAction instead registers on every
 		// run.
-		session.addIgnoredPackages(new String[] { "com.android.phone" });
+		session.addIgnoredPackages("com.android.phone");
 		session.addFeatures(2);
 	}
 
