@@ -1,6 +1,5 @@
 package com.belmelia.android.action.dianping;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import java.util.List;
 import java.util.Locale;
 
 @ActionInfo(fragment=DianpingFragment.class, iconHighlighted=R.drawable.action_dianping_hl, icon=R.drawable.action_dianping, title=R.string.action_dianping)
-@SuppressLint("DefaultLocale")
 public class DianpingAction extends BaiduLocationAction<DianpingSetting> {
 
 	private static final String APK_URL = "http://android.dianping.com/download/DianPing_dianping-web_VER_6_1_1.apk";

@@ -149,16 +149,16 @@ public class CreateEvernote extends EvernoteBaseActivity implements View.OnClick
 			note.setNotebookGuid(notebookGuid);
 		}
 		
-        // Dialog 101 is shown before the asynchronous save. It is removed here only when the note
+        // The progress dialog is shown before the asynchronous save. It is removed here only when the note
         // store client cannot be created.
-        showDialog(101);
+        showDialog(progressDialogId);
 		
 		try {
 			session.getClientFactory().createNoteStoreClient().createNote(note, new NoteSaveCallback(this));
 		} catch (TTransportException exception) {
 			Log.e(CreateEvernote.class.getSimpleName(), "Error creating notestore", exception);
 			Toast.makeText(getApplicationContext(), R.string.evernote_error_save, Toast.LENGTH_LONG).show();
-			removeDialog(101);
+			removeDialog(progressDialogId);
 		}
     }
     
@@ -169,7 +169,7 @@ public class CreateEvernote extends EvernoteBaseActivity implements View.OnClick
 		} catch (TTransportException exception) {
 			Log.e(CreateEvernote.class.getSimpleName(), "Error creating notestore", exception);
 			Toast.makeText(getApplicationContext(), R.string.evernote_error_notebook, Toast.LENGTH_LONG).show();
-			removeDialog(101);
+			removeDialog(progressDialogId);
 		}
 	}
 }

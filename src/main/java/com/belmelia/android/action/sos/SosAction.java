@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 
 import com.baidu.location.BDLocation;
 import com.belmelia.android.R;
@@ -63,9 +64,9 @@ public class SosAction extends BaiduLocationAction<SosSetting> {
 	@Override
 	public void run() {
 		int networkType = ServiceProvider.getTelephonyManager().getNetworkType();
-		// A network type of 0 is treated as no connection. The toast is shown and super.run() is
+		// An unknown network type is treated as no connection. The toast is shown and super.run() is
 		// skipped.
-		if (networkType == 0) {
+		if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
 			ToastUtil.showToast(R.string.toast_network_unavailable);
 		} else {
 			super.run();

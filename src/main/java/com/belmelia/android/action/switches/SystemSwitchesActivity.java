@@ -141,7 +141,7 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
 	 */
 	private int readBrightnessMode(final int defaultValue){
         try{
-            return Settings.System.getInt(getContentResolver(), "screen_brightness_mode");
+            return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
         }catch(SettingNotFoundException e){
             return defaultValue;
         }
@@ -168,15 +168,15 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
 	
 	/**
 	 * Returns brightness on a 0..255 scale. When the adjust property is on and the mode is
-	 * automatic (1), the adjustment in -1..1 maps to 0..1. For example, -1 gives 0, 0 gives 127
+	 * automatic, the adjustment in -1..1 maps to 0..1. For example, -1 gives 0, 0 gives 127
 	 * and 1 gives 255.
 	 */
 	private int getBrightness(){
-        final int mode = this.readBrightnessMode(0);
+        final int mode = this.readBrightnessMode(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         final Window window = this.getWindow();
         final ContentResolver resolver = this.getContentResolver();
         float percent;
-        if(isAutoBrightnessAdjustEnabled() && mode == 1){
+        if(isAutoBrightnessAdjustEnabled() && mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
             final float value = Settings.System.getFloat(resolver, "screen_auto_brightness_adj", 0.0F);
             percent = (value + 1.0F) / 2.0F;
         }else{
@@ -185,7 +185,7 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
             // read instead (default 100).
             if(screenBrightness < 0.0F){
             	// The system setting is stored as 0..255, scale it to a fraction
-            	screenBrightness = Settings.System.getInt(resolver, "screen_brightness", 100) / 255.0F;
+            	screenBrightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100) / 255.0F;
             }
             percent = screenBrightness;
         }
@@ -200,8 +200,8 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
 	private void setBrightness(final int brightness){
         final Window window = this.getWindow();
         final ContentResolver resolver = this.getContentResolver();
-        Settings.System.putInt(resolver, "screen_brightness_mode", 0);
-        Settings.System.putInt(resolver, "screen_brightness", brightness);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
         final LayoutParams lp = window.getAttributes();
         lp.screenBrightness = brightness / 255.0F;
         window.setAttributes(lp);
