@@ -113,8 +113,8 @@ public class MessageFragment extends ActionFragment<MessageSetting> implements
 	}
 
 	@Override
-	public void onResult(int requestCode, Intent data) {
-		if ( Activity.RESULT_OK == requestCode ) {
+	public void onResult(int resultCode, Intent data) {
+		if ( Activity.RESULT_OK == resultCode ) {
 			Activity activity = getActivity();
 			Uri contact = data.getData();
 			// The picked contact URI ends in the contact id, which is used to look up its numbers.

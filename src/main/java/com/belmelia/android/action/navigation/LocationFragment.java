@@ -119,7 +119,7 @@ public class LocationFragment extends ActionFragment<NavigationSetting>
 	}
 
 	@Override
-	public void onResult(int requestCode, Intent data) {
+	public void onResult(int resultCode, Intent data) {
 
 	}
 

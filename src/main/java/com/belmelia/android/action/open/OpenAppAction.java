@@ -69,8 +69,8 @@ public class OpenAppAction extends Action<OpenAppSetting> {
 	 * Starts exactly the named activity. Unlike openApp, exceptions here, such as an activity that
 	 * no longer exists, are not caught.
 	 */
-	public void openApp2(String packageName, String className) {
-		logger.info("openApp2(): packageName is " + packageName + ", className is " + className);
+	public void openActivity(String packageName, String className) {
+		logger.info("openActivity(): packageName is " + packageName + ", className is " + className);
 		ComponentName cn = new ComponentName(packageName, className);
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -91,7 +91,7 @@ public class OpenAppAction extends Action<OpenAppSetting> {
 		// A stored class name opens that exact activity. A null or empty one falls back to the
 		// package's first launcher activity.
 		if (!TextUtils.isEmpty(className)) {
-			openApp2(packageName, className);
+			openActivity(packageName, className);
 		} else {
 			openApp(packageName);
 		}

@@ -70,10 +70,10 @@ public class PhoneFragment extends ActionFragment<PhoneSetting> implements Activ
 				// A contact with no number leaves the field and the setting unchanged. Only the
 				// first row the provider returns is used.
 				if (cursor.moveToFirst()) {
-					String phootNumber = cursor.getString(0);
-					txtPhoneNumber.setText(phootNumber);
+					String phoneNumber = cursor.getString(0);
+					txtPhoneNumber.setText(phoneNumber);
 					// The setting is written directly as well as the field.
-					getSetting().setPhoneNumber(phootNumber);
+					getSetting().setPhoneNumber(phoneNumber);
 				}
 			} finally {
 				// Closing in finally releases the cursor even when the query or read throws.

@@ -72,20 +72,20 @@ public class SosFragment extends ActionFragment<SosSetting> implements ActivityR
 	}
 
 	@Override
-	public void onResult(int requestCode, Intent data) {
-		if (Activity.RESULT_OK == requestCode) {
+	public void onResult(int resultCode, Intent data) {
+		if (Activity.RESULT_OK == resultCode) {
 			Activity activity = getActivity();
 
 			Uri uri = data.getData();
 			// The picked URI's last segment is used as the CONTACT_ID for the lookup.
-			String phoneId = uri.getLastPathSegment();
+			String contactId = uri.getLastPathSegment();
 			Cursor cursor = null;
 			try {
 				cursor = activity.getContentResolver().query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 						new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER },
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?",
-						new String[] { phoneId },
+						new String[] { contactId },
 						null);
 				// Only the first phone row is used. If there is none, the field and the setting
 				// stay unchanged.

@@ -14,7 +14,7 @@ public class StatusBarAction extends Action<StatusBarSetting> {
 	/**
 	 * Static, so all instances share one state.
 	 */
-	private static boolean expended = false;
+	private static boolean expanded = false;
 
 	public StatusBarAction(GestureSession session, StatusBarSetting setting) {
 		super(session, setting);
@@ -24,7 +24,7 @@ public class StatusBarAction extends Action<StatusBarSetting> {
 
 	@Override
 	public void run() {
-		if (expended) {
+		if (expanded) {
 			try {
 				Object service = Klick.getInstance().getSystemService("statusbar");
 				Class<?> clazz = Class.forName("android.app.StatusBarManager");
@@ -64,7 +64,7 @@ public class StatusBarAction extends Action<StatusBarSetting> {
 				}
 			}
 		}
-		expended = !expended;
+		expanded = !expanded;
 	}
 
 }

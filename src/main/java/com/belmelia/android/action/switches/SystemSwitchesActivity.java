@@ -151,8 +151,8 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
 	 * Gets the adapter's current state. TURNING_ON keeps the off icon and TURNING_OFF keeps the on
 	 * icon. Values not listed leave the icon unchanged.
 	 */
-	final void updateBluetoothIcon(final int oldState){
-		switch (oldState) {
+	final void updateBluetoothIcon(final int state){
+		switch (state) {
 			case BluetoothAdapter.STATE_OFF:
 			case BluetoothAdapter.STATE_TURNING_ON:{
 				this.bluetoothText.setCompoundDrawablesWithIntrinsicBounds(null, this.bluetoothOffIcon, null, null);
