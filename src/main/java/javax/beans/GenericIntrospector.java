@@ -45,7 +45,7 @@ public class GenericIntrospector<T> implements Introspector<T> {
             } catch (NoSuchFieldException ee) {
                 // Capitalizes only the first letter, so "count" becomes "Count". An empty name
                 // throws StringIndexOutOfBoundsException here.
-                String cap = new StringBuilder().append(Character.toUpperCase(s.charAt(0))).append(s.substring(1)).toString();
+                String cap = Character.toUpperCase(s.charAt(0)) + s.substring(1);
                 try {
                     Method meth = c.getMethod("get" + cap);
                     o = meth.invoke(t);
@@ -118,7 +118,7 @@ public class GenericIntrospector<T> implements Introspector<T> {
             try {
                 c.getDeclaredField(s);
             } catch (NoSuchFieldException ee) {
-                String cap = new StringBuilder().append(Character.toUpperCase(s.charAt(0))).append(s.substring(1)).toString();
+                String cap = Character.toUpperCase(s.charAt(0)) + s.substring(1);
                 try {
                     c.getMethod("get" + cap);
                 } catch (NoSuchMethodException nsme) {
@@ -156,7 +156,7 @@ public class GenericIntrospector<T> implements Introspector<T> {
             return;
         } catch (NoSuchFieldException e) {
         }
-        String cap = new StringBuilder().append(Character.toUpperCase(s.charAt(0))).append(s.substring(1)).toString();
+        String cap = Character.toUpperCase(s.charAt(0)) + s.substring(1);
         try {
             // Look up a one-argument setter by name.
             Method meth = null;

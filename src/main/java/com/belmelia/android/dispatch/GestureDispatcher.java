@@ -90,13 +90,12 @@ public class GestureDispatcher implements
 		if (action == null || action.isEmpty())
 			return null;
 		try {
-			actionClass = Class.forName(gestureAction.getAction());
+			actionClass = Class.forName(action);
 			if (!Action.class.isAssignableFrom(actionClass)) {
 				logger.warn("Invalid action name " + gestureAction.getAction());
 				return null;
 			}
 		} catch (ClassNotFoundException e) {
-			actionClass = null;
 			logger.error(e);
 		}
 		return actionClass;
@@ -167,7 +166,6 @@ public class GestureDispatcher implements
 			ret = true;
 		} catch (Throwable e) {
 			logger.error(e);
-			ret = false;
 		} finally {
 			// The finally block runs even when creation returned null or the action threw. So a
 			// behaviour event is always reported, and the session always gets its first check 200

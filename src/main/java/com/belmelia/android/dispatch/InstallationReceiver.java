@@ -77,7 +77,6 @@ public class InstallationReceiver extends BroadcastReceiver {
 	 * meta-data key, or has no activity for PERFORM. Callers treat null and empty alike.
 	 */
 	private Extension[] queryExtensions(Context context, Intent intent) {
-		Extension[] result = null;
 		String packageName = extractPackageName(intent);
 		PackageManager packageManager = context.getPackageManager();
 		try {
@@ -99,7 +98,7 @@ public class InstallationReceiver extends BroadcastReceiver {
 				queryIntent, 0);
 		List<Extension> extensions = new ArrayList<Extension>();
 		if (resolves == null || resolves.isEmpty())
-			return result;
+			return null;
 		for (ResolveInfo resolve : resolves) {
 			ActivityInfo activity = resolve.activityInfo;
 			extensions.add(new Extension(activity.packageName, activity.name));

@@ -20,6 +20,6 @@ class CloseAppClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, ApplicationListActivity.class);
 		// Started through the activity, so the result reaches the activity's onActivityResult with
 		// request code 0x05.
-		fragment.getActivity().startActivityForResult(intent, 0x05);
+		activity.startActivityForResult(intent, 0x05);
 	}
 }

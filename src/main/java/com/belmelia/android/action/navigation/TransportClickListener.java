@@ -18,7 +18,6 @@ class TransportClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			LocationFragment fragment = this.fragment;
 			fragment.chooseTransporation(position);
 		} catch (ClassCastException e) {
 			e.printStackTrace();

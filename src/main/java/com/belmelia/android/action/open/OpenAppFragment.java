@@ -49,7 +49,7 @@ public class OpenAppFragment extends ActionFragment<OpenAppSetting> implements V
 		Intent intent = new Intent(activity, ApplicationListActivity.class);
 		// Started from the activity, so this request code must equal the one passed to
 		// setResultCallback in onCreate.
-		getActivity().startActivityForResult(intent, 5);
+		activity.startActivityForResult(intent, 5);
 	}
 
 	/**

@@ -213,16 +213,8 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
         // swallowed.
         boolean flag = false;
         try{
-            final Class class1 = Class.forName("android.os.SystemProperties");
-            final Class params[] = new Class[2];
-            params[0] = java.lang.String.class;
-            params[1] = boolean.class;
-            final Method method = class1.getMethod("getBoolean", params);
-            final Object args[] = new Object[2];
-            args[0] = "persist.power.useautobrightadj";
-            args[1] = Boolean.FALSE;
-            final Boolean enabled = (Boolean)method.invoke(null, args);
-            flag = enabled;
+            final Method method = Class.forName("android.os.SystemProperties").getMethod("getBoolean", String.class, boolean.class);
+            flag = (Boolean)method.invoke(null, "persist.power.useautobrightadj", Boolean.FALSE);
         }catch(Exception e){}
         return flag;
     }
@@ -607,12 +599,12 @@ public class SystemSwitchesActivity extends BaseActivity implements Handler.Call
 			switch(Settings.System.getInt(cr, Settings.System.ACCELEROMETER_ROTATION)){
 				case 0:{
 					Settings.System.putInt(cr, Settings.System.ACCELEROMETER_ROTATION, 1);
-					cr.notifyChange(uri, SystemSwitchesActivity.this.settingObserver);
+					cr.notifyChange(uri, this.settingObserver);
 					break;
 				}
 				case 1:{
 					Settings.System.putInt(cr, Settings.System.ACCELEROMETER_ROTATION, 0);
-					cr.notifyChange(uri, SystemSwitchesActivity.this.settingObserver);
+					cr.notifyChange(uri, this.settingObserver);
 					break;
 				}
 			}
